@@ -148,6 +148,20 @@ public class PictureTest {
 	}
 
 	@Test
+	public void shareThatCannotSaveSendsNothing() throws Exception {
+		Share share = (Share) MenuTest.follow(shoot(chooser(), 0));
+		Share.CREATIONS.delete();
+		try {
+			Share.CREATIONS.createNewFile();
+			share.findViewById(R.id.share).performClick();
+			assertNull(shadowOf(share).getNextStartedActivity());
+			assertEquals("Could not save the picture", ShadowToast.getTextOfLatestToast());
+		} finally {
+			Share.CREATIONS.delete();
+		}
+	}
+
+	@Test
 	public void mycreationShowsEverySavedPicture() {
 		Share share = (Share) MenuTest.follow(shoot(chooser(), 1));
 		share.findViewById(R.id.save).performClick();
