@@ -11,7 +11,6 @@ import android.content.Intent;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -27,6 +26,8 @@ public class MenuTest {
 
 	/** Starts the app as the launcher does, from the manifest. */
 	static menu launch() {
+		// The device would decode the click sound; the shadow is told its length instead.
+		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(50, 0));
 		Intent start = RuntimeEnvironment.getApplication().getPackageManager()
 				.getLaunchIntentForPackage("com.pg.nightvision.cccamera");
 		return (menu) build(start);
@@ -44,12 +45,6 @@ public class MenuTest {
 		} catch (ClassNotFoundException e) {
 			throw new AssertionError(e);
 		}
-	}
-
-	@Before
-	public void clickSound() {
-		// The device would decode the click sound; the shadow is told its length instead.
-		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(50, 0));
 	}
 
 	@Test
