@@ -82,8 +82,12 @@ public class butelkaActivity extends Activity implements Camera.PictureCallback,
 			
 				
 				// Only the JPEG callback (fourth argument) is given, so onPictureTaken receives
-				// compressed bytes. camera is assigned in surfaceCreated, so the surface must
-				// exist before this runs.
+				// compressed bytes. camera is assigned in surfaceCreated; before that, after it
+				// failed, or from a shot until surfaceChanged starts the preview again, a tap does
+				// nothing.
+				if (camera == null || isCapturing)
+					return;
+				isCapturing = true;
 				camera.takePicture(null, null, null, butelkaActivity.this);
 				
 				
@@ -123,7 +127,10 @@ public class butelkaActivity extends Activity implements Camera.PictureCallback,
 	    @Override
 		public void surfaceChanged(SurfaceHolder holder, int arg1, int arg2, int arg3) {
 		    	
+				if (camera == null)
+					return;
 				camera.startPreview();
+				isCapturing = false;
 				camera.getParameters().setFlashMode(Camera.Parameters.FLASH_MODE_TORCH);
 			}
 
@@ -145,6 +152,7 @@ public class butelkaActivity extends Activity implements Camera.PictureCallback,
 			camera.setParameters(parameters);
 				} catch (IOException e) {
 				camera.release();
+				camera = null;
 				}
 		}
 		
@@ -165,11 +173,11 @@ public class butelkaActivity extends Activity implements Camera.PictureCallback,
 		      // The format string has no placeholder, so the timestamp is ignored and every
 		      // capture overwrites the same file.
 		      FileOutputStream imageFileOS = new FileOutputStream(String.format("/sdcard/image.jpg", System.currentTimeMillis()));
-		     
-			    imageFileOS.write(imageData);
-			  
-			   
-			    imageFileOS.close();
+		      try {
+		      	imageFileOS.write(imageData);
+		      } finally {
+		      	imageFileOS.close();
+		      }
 		         
 			    Log.d("Log", "onPictureTaken - wrote bytes: " + imageData.length);
 			 
@@ -188,13 +196,13 @@ public class butelkaActivity extends Activity implements Camera.PictureCallback,
 			 checkvalue.putInt("flag", 0);
 			 share.putExtras(checkvalue);
 			 startActivity(share);
+			 Toast.makeText(butelkaActivity.this, "Saved JPEG!", Toast.LENGTH_SHORT).show();
 			  }catch (Exception e)
 			    {
-			     Log.e("saveToExternalStorage()", e.getMessage());            
+			     Log.e("saveToExternalStorage()", e.toString());
+			     Toast.makeText(butelkaActivity.this, "Could not save the JPEG", Toast.LENGTH_SHORT).show();            
 			    }
 			
-			// Shown even when the try block above failed.
-			Toast.makeText(butelkaActivity.this, "Saved JPEG!", Toast.LENGTH_SHORT).show();
 		
 		}
 		@Override
@@ -209,6 +217,8 @@ public class butelkaActivity extends Activity implements Camera.PictureCallback,
 		{
 			// After release the camera cannot be used; surfaceCreated opens it again when a new
 			// surface appears.
+			if (camera == null)
+				return;
 			camera.stopPreview();
 			camera.release();	
 		}

@@ -91,8 +91,11 @@ public class butelkaActivity1 extends Activity implements Camera.PictureCallback
 			cameraButton.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
 				
-				// camera is set only in surfaceCreated, so this needs the preview surface to have
-				// been created.
+				// camera is set only in surfaceCreated; until then, or while a shot is running, a
+				// tap does nothing.
+				if (camera == null || isCapturing)
+					return;
+				isCapturing = true;
 				camera.takePicture(null, null, null, butelkaActivity1.this);
 				
 			}
@@ -110,7 +113,10 @@ public class butelkaActivity1 extends Activity implements Camera.PictureCallback
 	 
 	    @Override
 		public void surfaceChanged(SurfaceHolder holder, int arg1, int arg2, int arg3) {
+			if (camera == null)
+				return;
 			camera.startPreview();
+			isCapturing = false;
 			camera.getParameters().setFlashMode(Camera.Parameters.FLASH_MODE_TORCH);
 		}
 
@@ -136,6 +142,7 @@ public class butelkaActivity1 extends Activity implements Camera.PictureCallback
 			} catch (IOException e) 
 			{
 				camera.release();
+				camera = null;
 			}
 		}
 		
@@ -157,11 +164,11 @@ public class butelkaActivity1 extends Activity implements Camera.PictureCallback
 			   
 		      // No placeholder in the format, so each shot replaces the same file.
 		      FileOutputStream imageFileOS = new FileOutputStream(String.format("/sdcard/image.jpg", System.currentTimeMillis()));
-		 
-		      imageFileOS.write(imageData);
-		      
-		   
-		      imageFileOS.close();
+		      try {
+		      	imageFileOS.write(imageData);
+		      } finally {
+		      	imageFileOS.close();
+		      }
 
 		      Log.d("Log", "onPictureTaken - wrote bytes: " + imageData.length);
 			 
@@ -179,16 +186,18 @@ public class butelkaActivity1 extends Activity implements Camera.PictureCallback
 			  checkvalue.putInt("flag", 2);
 			  share.putExtras(checkvalue);
 			  startActivity(share);
+			 Toast.makeText(butelkaActivity1.this, "Saved JPEG!", Toast.LENGTH_SHORT).show();
 			}catch (Exception e)
 			    {
-			     Log.e("saveToExternalStorage()", e.getMessage());            
+			     Log.e("saveToExternalStorage()", e.toString());
+			     Toast.makeText(butelkaActivity1.this, "Could not save the JPEG", Toast.LENGTH_SHORT).show();            
 			    }
 			
-			Toast.makeText(butelkaActivity1.this, "Saved JPEG!", Toast.LENGTH_SHORT).show();
 		
 			// The preview stops after takePicture, so it is started again to keep the live view
 			// running.
 			arg1.startPreview();
+			isCapturing = false;
 		}
 	
 		
@@ -232,6 +241,8 @@ public class butelkaActivity1 extends Activity implements Camera.PictureCallback
 		public void surfaceDestroyed(SurfaceHolder holder) {
 			
 			// The camera is stopped and released here and reopened in surfaceCreated.
+			if (camera == null)
+				return;
 			camera.stopPreview();
 			camera.release();
 			

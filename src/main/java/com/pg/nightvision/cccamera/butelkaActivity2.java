@@ -79,7 +79,11 @@ public class butelkaActivity2 extends Activity implements Camera.PictureCallback
 		cameraButton.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
 				
-				// Only a JPEG callback is passed. camera exists only once surfaceCreated has run.
+				// Only a JPEG callback is passed. camera exists only once surfaceCreated has run;
+				// until then, or while a shot is running, a tap does nothing.
+				if (camera == null || isCapturing)
+					return;
+				isCapturing = true;
 				camera.takePicture(null, null, null, butelkaActivity2.this);
 			
 				
@@ -109,7 +113,10 @@ public class butelkaActivity2 extends Activity implements Camera.PictureCallback
 	 
 	    @Override
 		public void surfaceChanged(SurfaceHolder holder, int arg1, int arg2, int arg3) {
+			if (camera == null)
+				return;
 			camera.startPreview();
+			isCapturing = false;
 			camera.getParameters().setFlashMode(Camera.Parameters.FLASH_MODE_TORCH);
 		}
 
@@ -135,6 +142,7 @@ public class butelkaActivity2 extends Activity implements Camera.PictureCallback
 			} catch (IOException e) 
 			{
 				camera.release();
+				camera = null;
 			}
 		}
 		
@@ -158,6 +166,8 @@ public class butelkaActivity2 extends Activity implements Camera.PictureCallback
 		public void surfaceDestroyed(SurfaceHolder holder) 
 		{
 			
+			if (camera == null)
+				return;
 			camera.stopPreview();
 			camera.release();
 			
@@ -176,12 +186,11 @@ public class butelkaActivity2 extends Activity implements Camera.PictureCallback
 		      // The timestamp argument has no placeholder to fill, so the file name never changes
 		      // and each shot replaces the last.
 		      FileOutputStream imageFileOS = new FileOutputStream(String.format("/sdcard/image.jpg", System.currentTimeMillis()));
-		     
-		  
-		      imageFileOS.write(imageData);
-			    
-			 
-		      imageFileOS.close();
+		      try {
+		      	imageFileOS.write(imageData);
+		      } finally {
+		      	imageFileOS.close();
+		      }
 
 		      Log.d("Log", "onPictureTaken - wrote bytes: " + imageData.length);
 			 
@@ -200,15 +209,17 @@ public class butelkaActivity2 extends Activity implements Camera.PictureCallback
 			  checkvalue.putInt("flag", 1);
 			  share.putExtras(checkvalue);
 			  startActivity(share);
+			 Toast.makeText(butelkaActivity2.this, "Saved JPEG!", Toast.LENGTH_SHORT).show();
 			  }catch (Exception e)
 			    {
-			     Log.e("saveToExternalStorage()", e.getMessage());            
+			     Log.e("saveToExternalStorage()", e.toString());
+			     Toast.makeText(butelkaActivity2.this, "Could not save the JPEG", Toast.LENGTH_SHORT).show();            
 			    }
 			
-			Toast.makeText(butelkaActivity2.this, "Saved JPEG!", Toast.LENGTH_SHORT).show();
 		
 			// takePicture stops the preview, so it is started again here.
 			arg1.startPreview();
+			isCapturing = false;
 		}
 		
 

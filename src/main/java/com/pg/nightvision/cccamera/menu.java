@@ -68,7 +68,7 @@ public class menu extends Activity
 		{
 			public void onClick(View v) 
 			{
-				    // Each tap creates a new player; its completion listener only pauses it.
+				    // Each tap creates a new player; its completion listener pauses it and releases it.
 				    clickPlayer = MediaPlayer.create(getApplicationContext(), R.raw.click_effect_18);
 				    clickPlayer.start();
 					clickPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() 
@@ -77,6 +77,7 @@ public class menu extends Activity
 						          public void onCompletion(MediaPlayer mp) 
 						          {
 						          		clickPlayer.pause();
+						          		mp.release();
 						          }
 					});
 				v.startAnimation(clickAnimation);
@@ -102,6 +103,7 @@ public class menu extends Activity
 					          public void onCompletion(MediaPlayer mp) 
 					          {
 						          		clickPlayer.pause();
+						          		mp.release();
 					          }
 					   });
 				v.startAnimation(clickAnimation);

@@ -16,6 +16,7 @@ import android.graphics.Color;
 import android.graphics.PixelFormat;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
+import android.os.Looper;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.widget.ImageView;
@@ -68,7 +69,10 @@ public class PictureTest {
 		return (MainActivity) MenuTest.follow(m);
 	}
 
-	/** Opens camera screen i from MainActivity, makes its surface as the device would, and shoots. */
+	/**
+	 * Opens camera screen i from MainActivity, makes its surface as the device would, and shoots
+	 * with a quick double tap, which takes one picture.
+	 */
 	static Activity shoot(MainActivity main, int i) {
 		main.findViewById(BUTTONS[i]).performClick();
 		Activity screen = MenuTest.follow(main);
@@ -77,6 +81,8 @@ public class PictureTest {
 			callback.surfaceCreated(holder);
 		holder.emitSurfaceChanged(PixelFormat.RGBA_8888, 40, 20);
 		screen.findViewById(R.id.camera1).performClick();
+		screen.findViewById(R.id.camera1).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
 		return screen;
 	}
 
@@ -119,12 +125,15 @@ public class PictureTest {
 	}
 
 	@Test
-	public void shotThatCannotBeWrittenOpensNoShareButStillToasts() {
+	public void shotThatCannotBeWrittenOpensNoShareAndSaysSo() {
 		SHOT.mkdirs();
 		try {
-			Activity screen = shoot(chooser(), 0);
-			assertNull(shadowOf(screen).getNextStartedActivity());
-			assertEquals("Saved JPEG!", ShadowToast.getTextOfLatestToast());
+			MainActivity main = chooser();
+			for (int i = 0; i < 3; i++) {
+				Activity screen = shoot(main, i);
+				assertNull(shadowOf(screen).getNextStartedActivity());
+				assertEquals("Could not save the JPEG", ShadowToast.getTextOfLatestToast());
+			}
 		} finally {
 			SHOT.delete();
 		}
