@@ -41,8 +41,7 @@ public class menu extends Activity
 
 		clickAnimation = new AlphaAnimation(1.0f, 0.2f);
 		
-		 // Mode 0 is MODE_PRIVATE.
-		 prefs = getApplicationContext().getSharedPreferences("MyPref", 0);
+		 prefs = getApplicationContext().getSharedPreferences("MyPref", MODE_PRIVATE);
 		 prefsEditor = prefs.edit();
 		 	adContainer =  (LinearLayout) findViewById(R.id.admobAD);
 			adView = adManager.createBannerLayout(menu.this);
