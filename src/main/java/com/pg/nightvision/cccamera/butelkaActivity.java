@@ -125,7 +125,7 @@ public class butelkaActivity extends Activity implements Camera.PictureCallback,
 	}
 	 
 	    @Override
-		public void surfaceChanged(SurfaceHolder holder, int arg1, int arg2, int arg3) {
+		public void surfaceChanged(SurfaceHolder holder, int format, int width, int height) {
 		    	
 				if (camera == null)
 					return;
@@ -161,7 +161,7 @@ public class butelkaActivity extends Activity implements Camera.PictureCallback,
 			
 		}
 		@Override
-		public void onPictureTaken(byte[] imageData, Camera arg1) 
+		public void onPictureTaken(byte[] imageData, Camera camera) 
 		{
 			ContentValues value = new ContentValues();
 			
@@ -234,17 +234,17 @@ public class butelkaActivity extends Activity implements Camera.PictureCallback,
 		}
 
 		@Override
-		public void onAnimationEnd(Animation arg0) {
+		public void onAnimationEnd(Animation animation) {
 			
 		}
 
 		@Override
-		public void onAnimationRepeat(Animation arg0) {
+		public void onAnimationRepeat(Animation animation) {
 			
 		}
 
 		@Override
-		public void onAnimationStart(Animation arg0) {
+		public void onAnimationStart(Animation animation) {
 			
 		}
 		  @Override

@@ -112,7 +112,7 @@ public class butelkaActivity1 extends Activity implements Camera.PictureCallback
 	}
 	 
 	    @Override
-		public void surfaceChanged(SurfaceHolder holder, int arg1, int arg2, int arg3) {
+		public void surfaceChanged(SurfaceHolder holder, int format, int width, int height) {
 			if (camera == null)
 				return;
 			camera.startPreview();
@@ -152,7 +152,7 @@ public class butelkaActivity1 extends Activity implements Camera.PictureCallback
 			
 		}
 		@Override
-		public void onPictureTaken(byte[] imageData, Camera arg1) 
+		public void onPictureTaken(byte[] imageData, Camera camera) 
 		{
 			ContentValues value = new ContentValues();
 			
@@ -196,7 +196,7 @@ public class butelkaActivity1 extends Activity implements Camera.PictureCallback
 		
 			// The preview stops after takePicture, so it is started again to keep the live view
 			// running.
-			arg1.startPreview();
+			camera.startPreview();
 			isCapturing = false;
 		}
 	
@@ -213,19 +213,19 @@ public class butelkaActivity1 extends Activity implements Camera.PictureCallback
 		}
 
 		@Override
-		public void onAnimationEnd(Animation arg0) 
+		public void onAnimationEnd(Animation animation) 
 		{
 			
 		}
 
 		@Override
-		public void onAnimationRepeat(Animation arg0) 
+		public void onAnimationRepeat(Animation animation) 
 		{
 			
 		}
 
 		@Override
-		public void onAnimationStart(Animation arg0) 
+		public void onAnimationStart(Animation animation) 
 		{
 			
 		}

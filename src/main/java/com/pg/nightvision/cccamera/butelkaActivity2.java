@@ -112,7 +112,7 @@ public class butelkaActivity2 extends Activity implements Camera.PictureCallback
 	}
 	 
 	    @Override
-		public void surfaceChanged(SurfaceHolder holder, int arg1, int arg2, int arg3) {
+		public void surfaceChanged(SurfaceHolder holder, int format, int width, int height) {
 			if (camera == null)
 				return;
 			camera.startPreview();
@@ -173,7 +173,7 @@ public class butelkaActivity2 extends Activity implements Camera.PictureCallback
 			
 		}
 		@Override
-		public void onPictureTaken(byte[] imageData, Camera arg1) 
+		public void onPictureTaken(byte[] imageData, Camera camera) 
 		{
 			ContentValues value = new ContentValues();
 			
@@ -218,7 +218,7 @@ public class butelkaActivity2 extends Activity implements Camera.PictureCallback
 			
 		
 			// takePicture stops the preview, so it is started again here.
-			arg1.startPreview();
+			camera.startPreview();
 			isCapturing = false;
 		}
 		
@@ -233,19 +233,19 @@ public class butelkaActivity2 extends Activity implements Camera.PictureCallback
 		}
 
 		@Override
-		public void onAnimationEnd(Animation arg0) 
+		public void onAnimationEnd(Animation animation) 
 		{
 			
 		}
 
 		@Override
-		public void onAnimationRepeat(Animation arg0) 
+		public void onAnimationRepeat(Animation animation) 
 		{
 			
 		}
 
 		@Override
-		public void onAnimationStart(Animation arg0) 
+		public void onAnimationStart(Animation animation) 
 		{
 			
 		}
