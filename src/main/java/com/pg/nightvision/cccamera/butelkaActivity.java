@@ -185,9 +185,9 @@ public class butelkaActivity extends Activity implements Camera.PictureCallback,
 			   Environment.getExternalStorageDirectory();
 			   capturedBitmap = BitmapFactory.decodeFile("/sdcard/image.jpg");
 			    // Rotating 90 degrees swaps width and height, e.g. 1920x1080 becomes 1080x1920.
-			    Bitmap global=rotateBitmap(capturedBitmap, 90);
+			    Bitmap rotated=rotateBitmap(capturedBitmap, 90);
 			 nextImage.setScaleType(ImageView.ScaleType.FIT_XY);
-			 nextImage.setImageBitmap(global);
+			 nextImage.setImageBitmap(rotated);
 			
 			 
 			 Intent share = new Intent(butelkaActivity.this, Share.class);

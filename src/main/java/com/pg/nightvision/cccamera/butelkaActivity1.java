@@ -175,9 +175,9 @@ public class butelkaActivity1 extends Activity implements Camera.PictureCallback
 			   Environment.getExternalStorageDirectory();
 			   capturedBitmap = BitmapFactory.decodeFile("/sdcard/image.jpg");
 			    // Turning 90 degrees swaps the sides: 1920x1080 becomes 1080x1920.
-			    Bitmap global=rotateBitmap(capturedBitmap, 90);
+			    Bitmap rotated=rotateBitmap(capturedBitmap, 90);
 			 nextImage.setScaleType(ImageView.ScaleType.FIT_XY);
-			 nextImage.setImageBitmap(global);
+			 nextImage.setImageBitmap(rotated);
 			
 			 
 			Intent share = new Intent(butelkaActivity1.this, Share.class);

@@ -197,9 +197,9 @@ public class butelkaActivity2 extends Activity implements Camera.PictureCallback
 			   Environment.getExternalStorageDirectory();
 			   capturedBitmap = BitmapFactory.decodeFile("/sdcard/image.jpg");
 			    // The 90-degree turn swaps the dimensions, e.g. 1920x1080 to 1080x1920.
-			    Bitmap global=rotateBitmap(capturedBitmap, 90);
+			    Bitmap rotated=rotateBitmap(capturedBitmap, 90);
 			 nextImage.setScaleType(ImageView.ScaleType.FIT_XY);
-			 nextImage.setImageBitmap(global);
+			 nextImage.setImageBitmap(rotated);
 			
 			 
 			
