@@ -154,9 +154,7 @@ public class butelkaActivity1 extends Activity implements Camera.PictureCallback
 		@Override
 		public void onPictureTaken(byte[] imageData, Camera camera) 
 		{
-			ContentValues value = new ContentValues();
-			
-			getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, value);
+			getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, new ContentValues());
 			backgroundLayout.setDrawingCacheEnabled(true);
 		
 			try 
