@@ -19,7 +19,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
-/** The menu's jobs, from the launcher activity that the manifest names. */
+/** The menu's buttons and back key, from the launcher activity that the manifest names. */
 @RunWith(RobolectricTestRunner.class)
 public class MenuTest {
 	static final String STORE = "https://play.google.com/store/apps/details?id=com.pg.nightvision.cccamera";
